@@ -1,6 +1,6 @@
 package org.bukkit;
 
-/** Stand-in for the Bukkit API's ChatColor, not the real one: each prints as its formatting code. */
+/** Stand-in for the Bukkit API's ChatColor, not the real one. */
 public enum ChatColor {
     RED('c'), GREEN('a'), YELLOW('e'), GRAY('7'), WHITE('f');
 

@@ -4,7 +4,7 @@ import java.util.UUID;
 
 import org.bukkit.entity.Player;
 
-/** Stand-in for the Bukkit API's Server, not the real one: finds online players. */
+/** Stand-in for the Bukkit API's Server, not the real one. */
 public interface Server {
     Player getPlayer(String name);
 

@@ -4,16 +4,16 @@ import java.util.Map;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
-import org.bukkit.command.PluginCommand;
+import org.bukkit.command.Command;
 
-/** Stand-in for the Bukkit API's JavaPlugin, not the real one: the server hands it what it gives out. */
+/** Stand-in for the Bukkit API's JavaPlugin, not the real one. */
 public abstract class JavaPlugin {
     private Server server;
-    private Map<String, PluginCommand> commands;
+    private Map<String, Command> commands;
     private Logger logger;
 
-    /** Called by the server before onEnable; commands holds those that plugin.yml declares. */
-    public final void init(Server server, Map<String, PluginCommand> commands, Logger logger) {
+    /** The server calls this before onEnable. */
+    public final void init(Server server, Map<String, Command> commands, Logger logger) {
         this.server = server;
         this.commands = commands;
         this.logger = logger;
@@ -29,7 +29,7 @@ public abstract class JavaPlugin {
         return logger;
     }
 
-    public PluginCommand getCommand(String name) {
+    public Command getCommand(String name) {
         return commands.get(name);
     }
 
