@@ -73,16 +73,17 @@ public class GameServer implements Server {
         String[] words = line.trim().split("\\s+");
         String first = words[0];
         String name = words[words.length - 1].toLowerCase();
-        if (line.trim().equals("stop")) {
+        if (words.length == 1 && first.equals("stop")) {
             plugin.onDisable();
             return false;
         } else if (first.startsWith("/")) {
             dispatch(console, words, 0);
         } else if (words.length > 1 && words[1].startsWith("/")) {
-            if (getPlayer(first) == null) {
+            Player player = getPlayer(first);
+            if (player == null) {
                 out.println(first + " is not online");
             } else {
-                dispatch(getPlayer(first), words, 1);
+                dispatch(player, words, 1);
             }
         } else if (words.length == 2 && first.equals("join")) {
             online.put(name, new OnlinePlayer(words[1]));
